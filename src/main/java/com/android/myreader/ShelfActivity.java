@@ -127,6 +127,7 @@ public class ShelfActivity extends Activity {
 							  bookName = bookName.substring(0,bookName.indexOf("."));
 						  Button button_1 = (Button)layout.findViewById(R.id.button_1);
 						  button_1.setVisibility(View.VISIBLE);
+						  button_1.setText(bookName);
 						  button_1.setBackgroundResource(bookInfo.bookmark);
 						  button_1.setId(bookInfo.id);
 						  button_1.setOnClickListener(new ButtonOnClick());
@@ -141,6 +142,7 @@ public class ShelfActivity extends Activity {
 							  bookName = bookName.substring(0,bookName.indexOf("."));
 						Button button_2 = (Button)layout.findViewById(R.id.button_2);
 						button_2.setVisibility(View.VISIBLE);
+						button_2.setText(bookName);
 						button_2.setBackgroundResource(bookInfo.bookmark);
 						button_2.setId(bookInfo.id);
 						button_2.setOnClickListener(new ButtonOnClick());	
@@ -155,6 +157,7 @@ public class ShelfActivity extends Activity {
 							  bookName = bookName.substring(0,bookName.indexOf("."));
 						Button button_3 = (Button)layout.findViewById(R.id.button_3);
 						button_3.setVisibility(View.VISIBLE);
+						button_3.setText(bookName);
 						button_3.setBackgroundResource(bookInfo.bookmark);
 						button_3.setId(bookInfo.id);
 						button_3.setOnClickListener(new ButtonOnClick());
