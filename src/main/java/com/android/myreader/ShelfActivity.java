@@ -35,7 +35,7 @@ public class ShelfActivity extends Activity {
 		@Override
 		public void run() {
 			isExit = false;
-			hasTask = true;
+			hasTask = false;
 		}
 	};
 	
@@ -123,7 +123,7 @@ public class ShelfActivity extends Activity {
 					{
 						  BookInfo bookInfo = books.get(position * 3 + i);
 						  String bookName = bookInfo.bookname;
-						  if(bookName.length() > bookName.indexOf("."))
+						  if(bookName.indexOf(".") >= 0)
 							  bookName = bookName.substring(0,bookName.indexOf("."));
 						  Button button_1 = (Button)layout.findViewById(R.id.button_1);
 						  button_1.setVisibility(View.VISIBLE);
@@ -138,7 +138,7 @@ public class ShelfActivity extends Activity {
 					{
 						BookInfo bookInfo = books.get(position * 3 + i);
 						String bookName = bookInfo.bookname;
-						if(bookName.length() > bookName.indexOf("."))
+						if(bookName.indexOf(".") >= 0)
 							  bookName = bookName.substring(0,bookName.indexOf("."));
 						Button button_2 = (Button)layout.findViewById(R.id.button_2);
 						button_2.setVisibility(View.VISIBLE);
@@ -153,7 +153,7 @@ public class ShelfActivity extends Activity {
 					{
 						BookInfo bookInfo = books.get(position * 3  + i);
 						String bookName = bookInfo.bookname;
-						if(bookName.length() > bookName.indexOf("."))
+						if(bookName.indexOf(".") >= 0)
 							  bookName = bookName.substring(0,bookName.indexOf("."));
 						Button button_3 = (Button)layout.findViewById(R.id.button_3);
 						button_3.setVisibility(View.VISIBLE);
@@ -193,7 +193,14 @@ public class ShelfActivity extends Activity {
 				isExit = true;
 				Toast.makeText(this, "再按一次后退键退出应用程序", Toast.LENGTH_SHORT).show();
 				if(!hasTask){
-					tExit.schedule(task, 2000);
+					hasTask = true;
+					// 一个 TimerTask 只能安排一次，每次另包一层
+					tExit.schedule(new TimerTask() {
+						@Override
+						public void run() {
+							task.run();
+						}
+					}, 2000);
 				}
 			} else {
 				finish();

@@ -56,6 +56,13 @@ public class ShelfActivityTest {
 	}
 
 	@Test
+	public void nameWithoutDotIsShownWhole() {
+		ShelfActivity shelf = startShelf();
+		shelf.books.get(0).bookname = "山间小屋";
+		assertEquals("山间小屋", ((Button) row(shelf, 0).getChildAt(0)).getText().toString());
+	}
+
+	@Test
 	public void coverTapOpensThatBook() {
 		ShelfActivity shelf = startShelf();
 		row(shelf, 1).getChildAt(1).performClick();

@@ -108,9 +108,10 @@ public class IOHelper {
 		}
 		
 		StringBuffer strBuffer = new StringBuffer();
+		InputStream inputStream = null;
 		try {
 			String path = chapterPaths.get(bookIndex)[order];
-			InputStream inputStream = res.getAssets().open(path);
+			inputStream = res.getAssets().open(path);
 
 			// Chapter assets are decoded as GBK text.
 			InputStreamReader isr = new InputStreamReader(inputStream, "GBK");
@@ -126,6 +127,14 @@ public class IOHelper {
 			e.printStackTrace();
 			// A failed read also returns null, so callers must handle null either way.
 			return chapter;
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		chapter = new Chapter();
