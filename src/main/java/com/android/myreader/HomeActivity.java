@@ -64,17 +64,17 @@ public class HomeActivity extends Activity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return book.getChapterName(arg0);
+		public Object getItem(int position) {
+			return book.getChapterName(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(int position, View arg1, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			LayoutInflater inflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 			View layout = inflater.inflate(R.layout.booklist_item, null);
 			TextView booklist_order_tv = (TextView) layout.findViewById(R.id.booklist_order_tv);

@@ -8,8 +8,8 @@ import com.secneo.mmb.Helper;
 public class MyApplication extends Application {
 
 	@Override
-	protected void attachBaseContext(Context paramContext) {
-		super.attachBaseContext(paramContext);
+	protected void attachBaseContext(Context base) {
+		super.attachBaseContext(base);
 		Helper.install(MyApplication.this);
 	}
 

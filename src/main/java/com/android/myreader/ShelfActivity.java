@@ -66,7 +66,7 @@ public class ShelfActivity extends Activity {
 		add_button.setOnClickListener(new View.OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 					  Intent addIntent = new Intent();
 				      addIntent.setClass(ShelfActivity.this, MainActivity.class);
 				      startActivity(addIntent);
@@ -99,17 +99,17 @@ public class ShelfActivity extends Activity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return size[arg0];
+		public Object getItem(int position) {
+			return size[position];
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(int position, View arg1, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			LayoutInflater inflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 			View layout = inflater.inflate(R.layout.shelf_list_item, null);
 			if(position < realTotalRow){
@@ -176,11 +176,11 @@ public class ShelfActivity extends Activity {
 	public class ButtonOnClick implements View.OnClickListener {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent mainIntent = new Intent();
 			
 			mainIntent.setClass(ShelfActivity.this, HomeActivity.class);
-			mainIntent.putExtra("bookid", String.valueOf(arg0.getId()));
+			mainIntent.putExtra("bookid", String.valueOf(v.getId()));
 			startActivity(mainIntent);
 		}
 		
