@@ -57,7 +57,7 @@ public class ShelfActivity extends Activity {
 		realTotalRow = totalrow;
 		if(totalrow < 4)
 			totalrow = 4;
-		size =  new int[totalrow];
+		rows =  new int[totalrow];
 		
 		mAdapter = new ShelfAdapter();
 		shelf_list.setAdapter(mAdapter);
@@ -87,20 +87,20 @@ public class ShelfActivity extends Activity {
 	
 	int bookNumber;
 	int realTotalRow;
-	int[] size = null;
+	int[] rows = null;
 	public class ShelfAdapter extends BaseAdapter {
 		@Override
 		public int getCount() {
 			int row = 3;
-			if(size.length > 3)
-				row = size.length;
+			if(rows.length > 3)
+				row = rows.length;
 			return row;
 
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return size[position];
+			return rows[position];
 		}
 
 		@Override
@@ -128,7 +128,7 @@ public class ShelfActivity extends Activity {
 						  Button button_1 = (Button)layout.findViewById(R.id.button_1);
 						  button_1.setVisibility(View.VISIBLE);
 						  button_1.setText(bookName);
-						  button_1.setBackgroundResource(bookInfo.bookmark);
+						  button_1.setBackgroundResource(bookInfo.cover);
 						  button_1.setId(bookInfo.id);
 						  button_1.setOnClickListener(new ButtonOnClick());
 						  continue;
@@ -143,7 +143,7 @@ public class ShelfActivity extends Activity {
 						Button button_2 = (Button)layout.findViewById(R.id.button_2);
 						button_2.setVisibility(View.VISIBLE);
 						button_2.setText(bookName);
-						button_2.setBackgroundResource(bookInfo.bookmark);
+						button_2.setBackgroundResource(bookInfo.cover);
 						button_2.setId(bookInfo.id);
 						button_2.setOnClickListener(new ButtonOnClick());	
 						continue;
@@ -158,7 +158,7 @@ public class ShelfActivity extends Activity {
 						Button button_3 = (Button)layout.findViewById(R.id.button_3);
 						button_3.setVisibility(View.VISIBLE);
 						button_3.setText(bookName);
-						button_3.setBackgroundResource(bookInfo.bookmark);
+						button_3.setBackgroundResource(bookInfo.cover);
 						button_3.setId(bookInfo.id);
 						button_3.setOnClickListener(new ButtonOnClick());
 						continue;

@@ -17,10 +17,10 @@ public class Books {
 	public static List<BookInfo> getAllBookInfo( Context context ){
 		List<BookInfo> ret = new ArrayList<BookInfo>();
 		int bookNum = IOHelper.books.size();
-		// Loads books only while the list is empty, since IOHelper.getBook appends rather than
+		// Loads books only while the list is empty, since IOHelper.loadBooks appends rather than
 		// replaces.
 		if ( bookNum == 0 ){
-			IOHelper.getBook(context);
+			IOHelper.loadBooks(context);
 			bookNum = IOHelper.books.size();
 		}
 		
@@ -30,7 +30,7 @@ public class Books {
 			bookInfo.bookname = IOHelper.books.get(i).getBookname() +".txt";
 			// covers needs an entry for every loaded book, otherwise this index goes out of
 			// bounds.
-			bookInfo.bookmark = covers[i];
+			bookInfo.cover = covers[i];
 			ret.add(bookInfo);
 		}
 		

@@ -30,7 +30,7 @@ public class IOHelper {
 	 * Appends all five books on every call without clearing, so call it once. It also sets res,
 	 * which getChapter needs.
 	 */
-	public static void getBook( Context context){
+	public static void loadBooks( Context context){
 		res = context.getResources();
 		
 		book1 = new Book();
