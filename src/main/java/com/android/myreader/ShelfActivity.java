@@ -53,7 +53,7 @@ public class ShelfActivity extends Activity {
 		bookNumber = books.size();
 		int totalrow = books.size() / 3;
 		if ((books.size() % 3) > 0)
-			totalrow = (int) (books.size() / 3) + 1;
+			totalrow = books.size() / 3 + 1;
 		realTotalRow = totalrow;
 		if(totalrow < 4)
 			totalrow = 4;
